@@ -57,6 +57,7 @@ public class ProfileFragment extends Fragment {
         Update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                UpdateProfile();
             }
         });
 
@@ -109,6 +110,29 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
+            }
+        });
+    }
+
+    /**
+     * Saves the edited fields with Flag "2" and shows the server's "msg".
+     */
+    public void UpdateProfile() {
+        GetDataServices service = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
+        Call<JsonObject> call = service.UpdateProfile(SharedPrefManager.getInstance(getActivity()).getUser().getUserId(), Name.getText().toString(),
+                Email.getText().toString(), Address.getText().toString(), City.getText().toString(), Pincode.getText().toString(), "2");
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                try {
+                    JSONObject object = new JSONObject(new Gson().toJson(response.body()));
+                    Toast.makeText(getActivity(), object.getString("msg"), Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
             }
         });
     }

@@ -130,6 +130,12 @@ public interface GetDataServices {
     @POST("profile.php")
     Call<JsonObject> ShowProfile(@Field("UserId") String id, @Field("Flag") String flag);
 
+    @FormUrlEncoded
+    @POST("profile.php")
+    Call<JsonObject> UpdateProfile(@Field("UserId") String id, @Field("Name") String name, @Field("Email") String email,
+                                   @Field("Address") String address, @Field("City") String city, @Field("Pincode") String pincode,
+                                   @Field("Flag") String flag);
+
     /**
      * add_address.php also serves DeleteAddress, ShowAddress and manageAddress. Each is chosen by
      * Flag, and they declare different response types.

@@ -15,8 +15,13 @@ import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
 
 import digi.coders.wish7.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives FCM messages. The data and notification payloads are handled independently, so a
@@ -63,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token received");
 
-        // sendRegistrationToServer has an empty body, so the new token goes nowhere from here.
+        // Reaches the server only while a user is logged in.
         sendRegistrationToServer(token);
     }
 
@@ -85,11 +90,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Does nothing with the token at present.
+     * Sends the token with the logged-in user's id; with no user logged in it goes nowhere.
      *
      * @param token The new token.
      */
     private void sendRegistrationToServer(String token) {
+        if (SharedPrefManager.getInstance(getApplicationContext()).isLoggedIn()) {
+            GetDataServices service = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
+            Call<JsonArray> call = service.sendToken(token, SharedPrefManager.getInstance(getApplicationContext()).getUser().getUserId(), "token");
+            call.enqueue(new Callback<JsonArray>() {
+                @Override
+                public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                }
+
+                @Override
+                public void onFailure(Call<JsonArray> call, Throwable t) {
+                }
+            });
+        }
     }
 
     /**

@@ -1,0 +1,64 @@
+package digi.coders.wish7;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import backend.Backend;
+import digi.coders.wish7.helper.Constaints;
+import digi.coders.wish7.helper.RetrofitClientInstance;
+import digi.coders.wish7.helper.SharedPrefManager;
+import digi.coders.wish7.helper.SharedPrefManagerLocation;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each test starts as the app does on a phone: a new process (the app's statics as first loaded),
+ * the manifest's content providers created, and Constaints.BASE_URL on a new backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Phone {
+    protected Backend backend;
+
+    @Before
+    public void startProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{SharedPrefManager.class, SharedPrefManagerLocation.class, RetrofitClientInstance.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (!field.getType().isPrimitive() && java.lang.reflect.Modifier.isStatic(field.getModifiers())
+                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        for (java.lang.reflect.Field field : Constaints.class.getFields()) {
+            field.set(null, "");
+        }
+        backend = new Backend(0);
+        Constaints.BASE_URL = backend.url();
+        Robolectric.setupContentProvider(InitializationProvider.class, "digi.coders.wish7.androidx-startup");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper, as the app's replies arrive on it, until done holds (at most 5 s). */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
