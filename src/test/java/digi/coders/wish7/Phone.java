@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.startup.InitializationProvider;
 
 import backend.Backend;
+import digi.coders.wish7.activity.StartActivity;
 import digi.coders.wish7.helper.Constaints;
 import digi.coders.wish7.helper.RetrofitClientInstance;
 import digi.coders.wish7.helper.SharedPrefManager;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each test starts as the app does on a phone: a new process (the app's statics as first loaded),
@@ -51,6 +54,17 @@ public abstract class Phone {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Logs in from StartActivity as a user would, and waits for the server's message. */
+    protected static StartActivity logIn(String mobile, String password) throws InterruptedException {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ((EditText) start.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) start.findViewById(R.id.password)).setText(password);
+        ShadowToast.reset();
+        start.findViewById(R.id.login).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        return start;
     }
 
     /** Runs the main looper, as the app's replies arrive on it, until done holds (at most 5 s). */
