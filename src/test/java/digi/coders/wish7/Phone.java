@@ -1,8 +1,11 @@
 package digi.coders.wish7;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,6 +60,13 @@ public abstract class Phone {
         backend.stop();
     }
 
+    /** The activity that the last startActivity asked for, started as the system would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Logs in from StartActivity as a user would, and waits for the server's message. */
     protected static StartActivity logIn(String mobile, String password) throws InterruptedException {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -69,10 +80,13 @@ public abstract class Phone {
 
     /** Runs the main looper, as the app's replies arrive on it, until done holds (at most 5 s). */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        fail("timed out");
     }
 }

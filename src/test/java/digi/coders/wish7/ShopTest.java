@@ -3,7 +3,6 @@ package digi.coders.wish7;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,16 +25,8 @@ import digi.coders.wish7.model.CategoryModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class ShopTest extends Phone {
-    /** The activity that the last startActivity asked for, started as the system would. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The product names and cart quantities that a list shows. */
     static String rows(RecyclerView list) {
         String rows = "";
