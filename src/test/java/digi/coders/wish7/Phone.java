@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.startup.InitializationProvider;
 
@@ -18,6 +19,8 @@ import digi.coders.wish7.helper.RetrofitClientInstance;
 import digi.coders.wish7.helper.SharedPrefManager;
 import digi.coders.wish7.helper.SharedPrefManagerLocation;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,8 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Each test starts as the app does on a phone: a new process (the app's statics as first loaded),
- * the manifest's content providers created, and Constaints.BASE_URL on a new backend stand-in.
+ * Each test starts as the app does on a phone: as a new process (the stored-state singletons, the
+ * Retrofit instance and Constaints as first loaded), the manifest's content providers created, and
+ * Constaints.BASE_URL on a new backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Phone {
@@ -39,15 +43,14 @@ public abstract class Phone {
     @Before
     public void startProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{SharedPrefManager.class, SharedPrefManagerLocation.class, RetrofitClientInstance.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (!field.getType().isPrimitive() && java.lang.reflect.Modifier.isStatic(field.getModifiers())
-                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
             }
         }
-        for (java.lang.reflect.Field field : Constaints.class.getFields()) {
+        for (Field field : Constaints.class.getFields()) {
             field.set(null, "");
         }
         backend = new Backend(0);
@@ -65,6 +68,12 @@ public abstract class Phone {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a list's row once the list has it. */
+    protected static void pick(ListView list, int position) throws InterruptedException {
+        await(() -> list.getCount() > position);
+        list.performItemClick(null, position, 0);
     }
 
     /** Logs in from StartActivity as a user would, and waits for the server's message. */

@@ -65,7 +65,7 @@ public class RewardTest extends Phone {
         proceed(R.id.clain, "100");
         assertEquals("100", RewardActivity.addamount);
         ManageAddressActivity addresses = next(ManageAddressActivity.class);
-        ShopTest.pick(addresses.findViewById(R.id.list), 1);
+        pick(addresses.findViewById(R.id.list), 1);
         await(() -> addresses.isFinishing() && reward.isFinishing());
         assertEquals("100 points claimed", ShadowToast.getTextOfLatestToast());
         reward = Robolectric.buildActivity(RewardActivity.class).setup().get();

@@ -46,11 +46,6 @@ public class ShopTest extends Phone {
         return rows;
     }
 
-    static void pick(ListView list, int position) throws InterruptedException {
-        await(() -> list.getCount() > position);
-        list.performItemClick(null, position, 0);
-    }
-
     @Test
     public void categoryTabsListEachTabsProducts() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
