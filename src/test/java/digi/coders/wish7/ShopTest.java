@@ -96,8 +96,10 @@ public class ShopTest extends Phone {
         CartActivity cart = next(CartActivity.class);
         RecyclerView cartList = cart.findViewById(R.id.recycler);
         await(() -> rows(cartList).equals("Mustard Oil 1L x1;"));
+        RecyclerView.Adapter<?> before = cartList.getAdapter();
         cartList.getChildAt(0).findViewById(R.id.add).performClick();
-        await(() -> rows(cartList).equals("Mustard Oil 1L x2;") && cartList.getAdapter() != null);
+        // The cart re-reads itself as the adapter's Referesh: a new adapter on the server's rows.
+        await(() -> cartList.getAdapter() != before && rows(cartList).equals("Mustard Oil 1L x2;"));
     }
 
     @Test
