@@ -29,6 +29,7 @@ public class StoredStateTest extends Phone {
         assertEquals("1", user.getUserId());
         assertEquals("9876543210", user.getMobile());
         assertEquals("3", user.getLocalityid());
+        assertEquals("Lucknow", user.getCity());
 
         SharedPrefManager.getInstance(context).logout();
         assertFalse(SharedPrefManager.getInstance(context).isLoggedIn());

@@ -56,7 +56,7 @@ public class SharedPrefManager {
         editor.putString(KEY_ADDRESS, user.getAddress());
         editor.putString(KEY_CITYID, user.getCityid());
         editor.putString(KEY_LOCALITYID, user.getLocalityid());
-        editor.putString(KEY_CITY, user.getCityid());
+        editor.putString(KEY_CITY, user.getCity());
         editor.putString(KEY_LOCALITY, user.getLocality());
         editor.putString(KEY_PINCODEID, user.getPincodeid());
         editor.putString(KEY_REFERAL, user.getUserReferal());
