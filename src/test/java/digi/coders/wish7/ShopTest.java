@@ -61,6 +61,12 @@ public class ShopTest extends Phone {
             String rows = expected[tab];
             await(() -> shownRows(category).equals(rows));
         }
+        // The Oil tab's view made again for the same fragment, as a pager does, lists each product once.
+        Fragment oil = category.getSupportFragmentManager().getFragments().get(1);
+        category.getSupportFragmentManager().beginTransaction().detach(oil).commitNow();
+        category.getSupportFragmentManager().beginTransaction().attach(oil).commitNow();
+        await(() -> shownRows(category).equals(expected[1]));
+        assertEquals(2, ((RecyclerView) oil.getView()).getAdapter().getItemCount());
     }
 
     @Test

@@ -67,6 +67,8 @@ public class TabFragment extends Fragment implements Referesh{
 
 
     public void getProduct(String id, String id2) {
+        // Cleared so a view created again for this instance does not append to the old rows.
+        arrayList1.clear();
         GetDataServices service = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
         // CategoryId is read from HomeFragment's static model, which must already be set. ShopId
         // is fixed at "0", and guests send an empty UserId.
@@ -85,8 +87,6 @@ public class TabFragment extends Fragment implements Referesh{
                                     object1.getString("ProductOfferPrice"), object1.getString("ProductPrice"), object1.getString("ProductDiscount"),
                                     object1.getString("CartProductQuantity"), object1.getString("Shop_id") );
 
-                            // Items are appended to the field without clearing, so calling
-                            // getProduct again adds the same products a second time.
                             arrayList1.add(model1);
 
 
