@@ -62,10 +62,6 @@ public class ShowShopActivity extends AppCompatActivity {
             }
         });
         recyclerView=findViewById(R.id.recycler);
-        // Same badge flow as ShopProductActivity; Badge may still be null when the reply arrives.
-        if (SharedPrefManager.getInstance(getApplicationContext()).isLoggedIn()) {
-            showCartItem(SharedPrefManager.getInstance(getApplicationContext()).getUser().getUserId());
-        }
         showShop();
     }
 
@@ -123,9 +119,11 @@ public class ShowShopActivity extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.cart);
         FrameLayout rootView = (FrameLayout) item.getActionView().findViewById(R.id.cart_menu);
         Badge = (TextView) item.getActionView().findViewById(R.id.menu_badge);
-        // Visible when logged in, until showCartItem replaces it with the real count.
+        // Visible when logged in, until showCartItem replaces it with the real count. Asked for
+        // here, once Badge exists, as ShopProductActivity does.
         if (SharedPrefManager.getInstance(getApplicationContext()).isLoggedIn()) {
             Badge.setVisibility(View.VISIBLE);
+            showCartItem(SharedPrefManager.getInstance(getApplicationContext()).getUser().getUserId());
         } else {
             Badge.setVisibility(View.GONE);
         }
