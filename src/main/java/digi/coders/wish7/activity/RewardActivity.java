@@ -65,8 +65,8 @@ public class RewardActivity extends AppCompatActivity {
     LinearLayout Empty_lyt;
     TextView Empty_txt, Empty_Des;
     /**
-     * Stays "" until a "total_point" request succeeds. The proceed checks only compare against
-     * "0", so "" passes them.
+     * Stays "" until a "total_point" request succeeds. The proceed checks block "" as they do any
+     * form of zero.
      */
     String WalletAmount = "";
     AlertDialog alert, alert1;
@@ -154,8 +154,9 @@ public class RewardActivity extends AppCompatActivity {
     }
 
     public void showPoints() {
-        // Cleared before the request so a reload does not append duplicate rows.
-        arrayList.clear();
+        // A new list before the request, so a reload does not append duplicate rows and the adapter
+        // on show keeps its own rows until the reply replaces it.
+        arrayList = new ArrayList<>();
         GetDataServices service = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
         Call<JsonArray> call = service.ShowPoints(SharedPrefManager.getInstance(getApplicationContext()).getUser().getUserId(), "point");
         call.enqueue(new Callback<JsonArray>() {
@@ -233,8 +234,8 @@ public class RewardActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (Constaints.Claim.equalsIgnoreCase("claim")) {
                     addamount = Amount.getText().toString();
-                    // Exact string comparison: only "0" blocks. "0.0" or "" go through.
-                    if (WalletAmount.equalsIgnoreCase("0")) {
+                    // Blocks "" (total not loaded) and any zero such as "0" or "0.0".
+                    if (WalletAmount.matches("[0.]*")) {
                         Toast.makeText(RewardActivity.this, "You have not sufficient Points", Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -245,7 +246,7 @@ public class RewardActivity extends AppCompatActivity {
                     }
                 } else {
                     addamount = Amount.getText().toString();
-                    if (WalletAmount.equalsIgnoreCase("0")) {
+                    if (WalletAmount.matches("[0.]*")) {
                         Toast.makeText(RewardActivity.this, "You have not sufficient Points", Toast.LENGTH_SHORT).show();
                     } else {
                         withdrawAmount(addamount);
@@ -286,6 +287,7 @@ public class RewardActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), ""+e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 // Placed after the try so the progress dialog also closes when parsing throws;

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -59,11 +60,6 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
         });
 
         product_recycler = findViewById(R.id.product_recycler);
-        // Cart count is requested only when logged in. If it returns before onCreateOptionsMenu
-        // has set Badge, the exception is swallowed and no count is shown.
-        if (SharedPrefManager.getInstance(getApplicationContext()).isLoggedIn()) {
-            showCartItem(SharedPrefManager.getInstance(getApplicationContext()).getUser().getUserId());
-        }
         // Flag order matters: ProductFromDrawer wins, then ShopByStore, then HomeCategory, else
         // the category screen. Each branch reads a static model set by another screen, plus the
         // "id" intent extra, so these must be set before launch.
@@ -104,7 +100,7 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
 
     /**
      * Expects an object with "res" and a "msg" array. Each row needs all ten keys; a missing one
-     * throws, and the adapter is then not set for this response.
+     * throws, and the adapter is then not set for this response and the error is shown.
      */
     public void getProduct(String categoryId, String productId, String shopId, String userId) {
         // Cleared so a repeated call does not append to the old rows.
@@ -134,12 +130,14 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
                     product_recycler.setItemAnimator(new DefaultItemAnimator());
                     product_recycler.setAdapter(adapter1);
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -149,9 +147,11 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
         MenuItem item = menu.findItem(R.id.cart);
         FrameLayout rootView = (FrameLayout) item.getActionView().findViewById(R.id.cart_menu);
         Badge = (TextView) item.getActionView().findViewById(R.id.menu_badge);
-        // Badge is shown whenever logged in, until showCartItem hides it for a zero count.
+        // Badge is shown whenever logged in, until showCartItem hides it for a zero count. The
+        // cart count is requested only when logged in, and only here, once Badge exists.
         if (SharedPrefManager.getInstance(getApplicationContext()).isLoggedIn()) {
             Badge.setVisibility(View.VISIBLE);
+            showCartItem(SharedPrefManager.getInstance(getApplicationContext()).getUser().getUserId());
         } else {
             Badge.setVisibility(View.GONE);
         }

@@ -93,7 +93,7 @@ public class TabFragment extends Fragment implements Referesh{
                         }
                     }
                     // Reached even when "res" isn't "success", giving an empty list. A missing
-                    // product key throws before this, so no adapter is set.
+                    // product key throws before this, so no adapter is set and the error is shown.
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     Product_Recycler.setLayoutManager(layoutManager);
                     Product_Recycler.setHasFixedSize(true);
@@ -102,6 +102,7 @@ public class TabFragment extends Fragment implements Referesh{
                     Product_Recycler.setItemAnimator(new DefaultItemAnimator());
                     Product_Recycler.setAdapter(adapter);
                 } catch (Exception e) {
+                    Toast.makeText(Product_Recycler.getContext(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // Runs whatever the parse outcome, showing the raw body whenever one arrived.
                 if (response.body() != null) {
@@ -111,7 +112,7 @@ public class TabFragment extends Fragment implements Referesh{
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Toast.makeText(Product_Recycler.getContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
