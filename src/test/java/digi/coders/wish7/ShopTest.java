@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +26,7 @@ import digi.coders.wish7.model.CategoryModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShopTest extends Phone {
     /** The product names and cart quantities that a list shows. */
@@ -62,11 +64,18 @@ public class ShopTest extends Phone {
             await(() -> shownRows(category).equals(rows));
         }
         // The Oil tab's view made again for the same fragment, as a pager does, lists each product once.
-        Fragment oil = category.getSupportFragmentManager().getFragments().get(1);
-        category.getSupportFragmentManager().beginTransaction().detach(oil).commitNow();
-        category.getSupportFragmentManager().beginTransaction().attach(oil).commitNow();
+        FragmentManager manager = category.getSupportFragmentManager();
+        Fragment oil = manager.getFragments().get(1);
+        manager.beginTransaction().detach(oil).commitNow();
+        manager.beginTransaction().attach(oil).commitNow();
         await(() -> shownRows(category).equals(expected[1]));
         assertEquals(2, ((RecyclerView) oil.getView()).getAdapter().getItemCount());
+        // A tab gone from the screen before its products arrive takes the reply without a crash.
+        manager.beginTransaction().detach(oil).commitNow();
+        manager.beginTransaction().attach(oil).commitNow();
+        manager.beginTransaction().remove(oil).commitNow();
+        ShadowToast.reset();
+        await(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test

@@ -106,7 +106,7 @@ public class TabFragment extends Fragment implements Referesh{
                 }
                 // Runs whatever the parse outcome, showing the raw body whenever one arrived.
                 if (response.body() != null) {
-                    Toast.makeText(getActivity(), response.body().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Product_Recycler.getContext(), response.body().toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
