@@ -98,7 +98,6 @@ public class ShopTest extends Phone {
         RecyclerView productList = products.findViewById(R.id.product_recycler);
         await(() -> rows(productList).equals("Mustard Oil 1L x0;"));
         TextView badge = products.findViewById(R.id.menu_badge);
-        products.refresh();
         await(() -> badge.getText().toString().equals("0"));
         assertEquals(View.GONE, badge.getVisibility());
 
