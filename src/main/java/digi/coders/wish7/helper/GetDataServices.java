@@ -23,14 +23,14 @@ public interface GetDataServices {
 
     @FormUrlEncoded
     @POST("register.php")
-    Call<JsonArray> sendRegister(@Field("Name") String name, @Field("Email") String phone, @Field("Mobile") String email,
-                                 @Field("City") String pass, @Field("Pincode") String cnfpass, @Field("Area") String address,
-                                 @Field("Address") String cardname, @Field("Password") String cardnumber,
-                                 @Field("ReferredId") String cardnumber2, @Field("Flag") String flag);
+    Call<JsonArray> sendRegister(@Field("Name") String name, @Field("Email") String email, @Field("Mobile") String mobile,
+                                 @Field("City") String city, @Field("Pincode") String pincode, @Field("Area") String area,
+                                 @Field("Address") String address, @Field("Password") String password,
+                                 @Field("ReferredId") String referredId, @Field("Flag") String flag);
 
     @FormUrlEncoded
     @POST("register.php")
-    Call<JsonArray> sendLogin(@Field("UserName") String name, @Field("Password") String phone, @Field("Flag") String flag);
+    Call<JsonArray> sendLogin(@Field("UserName") String name, @Field("Password") String password, @Field("Flag") String flag);
 
 
     /**
@@ -74,11 +74,8 @@ public interface GetDataServices {
     Call<JsonObject> slider();
 
 
-    /**
-     * Despite the name, this reads banner.php.
-     */
     @GET("banner.php")
-    Call<JsonObject> slider1();
+    Call<JsonObject> banner();
 
 
     @FormUrlEncoded
@@ -99,16 +96,15 @@ public interface GetDataServices {
      */
     @FormUrlEncoded
     @POST("products.php")
-    Call<JsonObject> product(@Field("CategoryId") String id, @Field("SubCategoryId") String id1, @Field("ShopId") String id2, @Field("UserId") String id3);
+    Call<JsonObject> product(@Field("CategoryId") String categoryId, @Field("SubCategoryId") String subCategoryId, @Field("ShopId") String shopId, @Field("UserId") String userId);
 
     /**
-     * Values go by position into UserId, ProductId, Shopid, Quantity, Flag. "Shopid" differs in
-     * case from "ShopId" elsewhere and is sent exactly as written.
+     * "Shopid" differs in case from "ShopId" elsewhere and is sent exactly as written.
      */
     @FormUrlEncoded
     @POST("cart.php")
-    Call<JsonArray> Addtocart(@Field("UserId") String name, @Field("ProductId") String phone, @Field("Shopid") String email,
-                              @Field("Quantity") String pass, @Field("Flag") String flag);
+    Call<JsonArray> Addtocart(@Field("UserId") String userId, @Field("ProductId") String productId, @Field("Shopid") String shopId,
+                              @Field("Quantity") String quantity, @Field("Flag") String flag);
 
     @FormUrlEncoded
     @POST("cart.php")
@@ -116,7 +112,7 @@ public interface GetDataServices {
 
     @FormUrlEncoded
     @POST("cart.php")
-    Call<JsonArray> ShowCart(@Field("UserId") String id,@Field("AreaId") String id1, @Field("Flag") String flag);
+    Call<JsonArray> ShowCart(@Field("UserId") String id,@Field("AreaId") String areaId, @Field("Flag") String flag);
 
     @FormUrlEncoded
     @POST("cart.php")
@@ -146,12 +142,9 @@ public interface GetDataServices {
                                @Field("Email") String Email, @Field("Mobile") String Mobile, @Field("City") String City,
                                @Field("Pincode") String Pincode, @Field("Address") String Address,@Field("Flag") String flag);
 
-    /**
-     * The value is posted as AddressId even though the parameter is named UserId.
-     */
     @FormUrlEncoded
     @POST("add_address.php")
-    Call<JsonArray> DeleteAddress(@Field("AddressId") String UserId,@Field("Flag") String flag);
+    Call<JsonArray> DeleteAddress(@Field("AddressId") String AddressId,@Field("Flag") String flag);
 
     /**
      * Takes no Flag. Every amount is a pre-formatted string supplied by the caller.
