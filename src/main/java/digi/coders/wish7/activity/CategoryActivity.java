@@ -61,7 +61,8 @@ public class CategoryActivity extends AppCompatActivity {
         } else {
             getSupportActionBar().setTitle(HomeFragment.categoryModel.getName());
             List.setVisibility(View.GONE);
-            // The tab's fragment reads its id from TabFragment.idi at the selected position.
+            // The tab's fragment reads its id from TabFragment.subCategoryIds at the selected
+            // position.
             Tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -134,7 +135,7 @@ public class CategoryActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        TabFragment.idi.clear();
+                        TabFragment.subCategoryIds.clear();
                         for (CategoryModel model : arrayList) {
                             fragments.add(TabFragment.newInstance(model.getId()));
                             Tabs.addTab(Tabs.newTab().setText(model.getName()));

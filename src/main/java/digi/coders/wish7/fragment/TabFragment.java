@@ -36,17 +36,17 @@ import retrofit2.Response;
  */
 public class TabFragment extends Fragment implements Referesh{
     public static int position = 0;
-    public static ArrayList<String> idi = new ArrayList<>();
+    public static ArrayList<String> subCategoryIds = new ArrayList<>();
     /**
      * The id is not kept on the instance. It is appended to the shared static list, which grows
      * with every call and is not cleared here.
      */
     public static TabFragment newInstance(String id) {
         TabFragment fragment = new TabFragment();
-        idi.add(id);
+        subCategoryIds.add(id);
         return fragment;
     }
-    ArrayList<ProductModel> arrayList1 = new ArrayList<>();
+    ArrayList<ProductModel> arrayList = new ArrayList<>();
     RecyclerView Product_Recycler;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,24 +55,24 @@ public class TabFragment extends Fragment implements Referesh{
 
         Product_Recycler =view.findViewById(R.id.product_recycler);
         if (SharedPrefManager.getInstance(getActivity()).isLoggedIn()) {
-            // Picks the id by the static position, so position must be below idi.size() and hold
-            // this tab's index when the view is created. Otherwise get() throws or another tab's
-            // id is used.
-            getProduct(idi.get(position), SharedPrefManager.getInstance(getActivity()).getUser().getUserId());
+            // Picks the id by the static position, so position must be below subCategoryIds.size()
+            // and hold this tab's index when the view is created. Otherwise get() throws or another
+            // tab's id is used.
+            getProduct(subCategoryIds.get(position), SharedPrefManager.getInstance(getActivity()).getUser().getUserId());
         } else {
-            getProduct(idi.get(position), "");
+            getProduct(subCategoryIds.get(position), "");
         }
         return view;
     }
 
 
-    public void getProduct(String id, String id2) {
+    public void getProduct(String subCategoryId, String userId) {
         // Cleared so a view created again for this instance does not append to the old rows.
-        arrayList1.clear();
+        arrayList.clear();
         GetDataServices service = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
         // CategoryId is read from HomeFragment's static model, which must already be set. ShopId
         // is fixed at "0", and guests send an empty UserId.
-        Call<JsonObject> call = service.product(HomeFragment.categoryModel.getId(),id, "0",id2);
+        Call<JsonObject> call = service.product(HomeFragment.categoryModel.getId(),subCategoryId, "0",userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -82,12 +82,12 @@ public class TabFragment extends Fragment implements Referesh{
                         JSONArray Msg = object.getJSONArray("msg");
                         for (int i = 0; i < Msg.length(); i++) {
                             JSONObject object1 = Msg.getJSONObject(i);
-                            ProductModel model1 = new ProductModel(object1.getString("ProductId"),object1.getString("ProductImage"),
+                            ProductModel model = new ProductModel(object1.getString("ProductId"),object1.getString("ProductImage"),
                                     object1.getString("ProductName"), object1.getString("ProductTitle"), object1.getString("ProductBrand"),
                                     object1.getString("ProductOfferPrice"), object1.getString("ProductPrice"), object1.getString("ProductDiscount"),
                                     object1.getString("CartProductQuantity"), object1.getString("Shop_id") );
 
-                            arrayList1.add(model1);
+                            arrayList.add(model);
 
 
                         }
@@ -98,7 +98,7 @@ public class TabFragment extends Fragment implements Referesh{
                     Product_Recycler.setLayoutManager(layoutManager);
                     Product_Recycler.setHasFixedSize(true);
                     // Passes this fragment as the Referesh callback, whose refresh() does nothing.
-                    BestDealAdapter adapter = new BestDealAdapter(getActivity(), arrayList1, TabFragment.this);
+                    BestDealAdapter adapter = new BestDealAdapter(getActivity(), arrayList, TabFragment.this);
                     Product_Recycler.setItemAnimator(new DefaultItemAnimator());
                     Product_Recycler.setAdapter(adapter);
                 } catch (Exception e) {
