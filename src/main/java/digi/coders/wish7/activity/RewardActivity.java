@@ -61,7 +61,7 @@ public class RewardActivity extends AppCompatActivity {
     CardView Withdraw;
     ArrayList<PassbookModel> arrayList = new ArrayList<>();
     RecyclerView recyclerView;
-    CardView Clain;
+    CardView Claim;
     LinearLayout Empty_lyt;
     TextView Empty_txt, Empty_Des;
     /**
@@ -95,7 +95,7 @@ public class RewardActivity extends AppCompatActivity {
 
         Points = findViewById(R.id.points);
         recyclerView = findViewById(R.id.recycler);
-        Clain = findViewById(R.id.clain);
+        Claim = findViewById(R.id.clain);
         Withdraw = findViewById(R.id.withdraw);
         Withdraw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class RewardActivity extends AppCompatActivity {
             }
         });
 
-        Clain.setOnClickListener(new View.OnClickListener() {
+        Claim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Constaints.Claim = "claim";
@@ -180,8 +180,8 @@ public class RewardActivity extends AppCompatActivity {
 
                     // The adapter is rebuilt on every parsed response, even when "res" is not
                     // success; in that case the empty state is shown.
-                    LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
-                    recyclerView.setLayoutManager(horizontalLayoutManager);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                    recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     PassbookAdapter adapter = new PassbookAdapter(getApplicationContext(), arrayList);

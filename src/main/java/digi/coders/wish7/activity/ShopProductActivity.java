@@ -44,7 +44,7 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
 
     RecyclerView product_recycler;
     TextView Badge;
-    ArrayList<ProductModel> arrayList1 = new ArrayList<>();
+    ArrayList<ProductModel> arrayList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,11 +102,11 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
      * Expects an object with "res" and a "msg" array. Each row needs all ten keys; a missing one
      * throws, and the adapter is then not set for this response and the error is shown.
      */
-    public void getProduct(String categoryId, String productId, String shopId, String userId) {
+    public void getProduct(String categoryId, String subCategoryId, String shopId, String userId) {
         // Cleared so a repeated call does not append to the old rows.
-        arrayList1.clear();
+        arrayList.clear();
         GetDataServices service = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
-        Call<JsonObject> call = service.product(categoryId, productId, shopId, userId);
+        Call<JsonObject> call = service.product(categoryId, subCategoryId, shopId, userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -119,16 +119,16 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             ProductModel model = new ProductModel(jsonObject.getString("ProductId"), jsonObject.getString("ProductImage"), jsonObject.getString("ProductName"), jsonObject.getString("ProductTitle"), jsonObject.getString("ProductBrand"), jsonObject.getString("ProductOfferPrice"), jsonObject.getString("ProductPrice"), jsonObject.getString("ProductDiscount"), jsonObject.getString("CartProductQuantity"),jsonObject.getString("Shop_id"));
-                            arrayList1.add(model);
+                            arrayList.add(model);
                         }
                     }
                     // Attached even when "res" is not success, which shows an empty list.
-                    LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-                    product_recycler.setLayoutManager(horizontalLayoutManager1);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                    product_recycler.setLayoutManager(layoutManager);
                     product_recycler.setHasFixedSize(true);
-                    BestDealAdapter adapter1 = new BestDealAdapter(ShopProductActivity.this, arrayList1, ShopProductActivity.this);
+                    BestDealAdapter adapter = new BestDealAdapter(ShopProductActivity.this, arrayList, ShopProductActivity.this);
                     product_recycler.setItemAnimator(new DefaultItemAnimator());
-                    product_recycler.setAdapter(adapter1);
+                    product_recycler.setAdapter(adapter);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -72,9 +72,9 @@ public class ShowShopActivity extends AppCompatActivity {
 
         // Cleared so a repeat call does not append to the old rows.
         arrayList.clear();
-        GetDataServices service1 = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
-        Call<JsonObject> call1 = service1.showShop();
-        call1.enqueue(new Callback<JsonObject>() {
+        GetDataServices service = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
+        Call<JsonObject> call = service.showShop();
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -93,8 +93,8 @@ public class ShowShopActivity extends AppCompatActivity {
                             // Runs once per row, re-attaching a new adapter each time. The final
                             // state is one adapter over the full list; with zero rows nothing is
                             // attached.
-                            LinearLayoutManager horizontalLayoutManager=new LinearLayoutManager(getApplicationContext());
-                            recyclerView.setLayoutManager(horizontalLayoutManager);
+                            LinearLayoutManager layoutManager=new LinearLayoutManager(getApplicationContext());
+                            recyclerView.setLayoutManager(layoutManager);
                             recyclerView.setHasFixedSize(true);
                             ShopShopAdapter adapter=new ShopShopAdapter(getApplicationContext(),arrayList);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
