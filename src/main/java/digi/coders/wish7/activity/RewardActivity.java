@@ -264,8 +264,6 @@ public class RewardActivity extends AppCompatActivity {
      */
     public void withdrawAmount(final String amount) {
 
-        String timestamp = "" + System.currentTimeMillis();
-
         final ProgressDialog pd = new ProgressDialog(RewardActivity.this);
         pd.setMessage("Loading...");
         pd.show();

@@ -145,8 +145,8 @@ public class ShopProductActivity extends AppCompatActivity implements Referesh {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home, menu);
         MenuItem item = menu.findItem(R.id.cart);
-        FrameLayout rootView = (FrameLayout) item.getActionView().findViewById(R.id.cart_menu);
-        Badge = (TextView) item.getActionView().findViewById(R.id.menu_badge);
+        FrameLayout rootView = item.getActionView().findViewById(R.id.cart_menu);
+        Badge = item.getActionView().findViewById(R.id.menu_badge);
         // Badge is shown whenever logged in, until showCartItem hides it for a zero count. The
         // cart count is requested only when logged in, and only here, once Badge exists.
         if (SharedPrefManager.getInstance(getApplicationContext()).isLoggedIn()) {

@@ -117,8 +117,8 @@ public class ShowShopActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home, menu);
         MenuItem item = menu.findItem(R.id.cart);
-        FrameLayout rootView = (FrameLayout) item.getActionView().findViewById(R.id.cart_menu);
-        Badge = (TextView) item.getActionView().findViewById(R.id.menu_badge);
+        FrameLayout rootView = item.getActionView().findViewById(R.id.cart_menu);
+        Badge = item.getActionView().findViewById(R.id.menu_badge);
         // Visible when logged in, until showCartItem replaces it with the real count. Asked for
         // here, once Badge exists, as ShopProductActivity does.
         if (SharedPrefManager.getInstance(getApplicationContext()).isLoggedIn()) {

@@ -138,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setStyle(new NotificationCompat.InboxStyle())
                         .setVibrate(new long[0])
                         .setCategory("msg")
-                        .setChannelId(getString(R.string.default_notification_channel_id))
+                        .setChannelId(channelId)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         NotificationManager notificationManager =
