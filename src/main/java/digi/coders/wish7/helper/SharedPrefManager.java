@@ -14,7 +14,7 @@ public class SharedPrefManager {
     private static final String SHARED_PREF_NAME = "simplifiedcodingsharedpref";
     @SuppressLint("StaticFieldLeak")
     private static Context mCtx;
-    private static final String Key_Id = "keyid";
+    private static final String KEY_ID = "keyid";
     private static final String KEY_MOBILE = "keymobile";
     private static final String KEY_EMAIL = "keyEmail";
     private static final String KEY_NAME = "keyname";
@@ -49,7 +49,7 @@ public class SharedPrefManager {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_MOBILE, user.getMobile());
-        editor.putString(Key_Id, user.getUserId());
+        editor.putString(KEY_ID, user.getUserId());
         editor.putString(KEY_EMAIL, user.getEmail());
         editor.putString(KEY_NAME, user.getName());
         editor.putString(KEY_PINCODE, user.getPincode());
@@ -80,7 +80,7 @@ public class SharedPrefManager {
         // Argument order must match UserDetail's constructor. After logout every key is missing,
         // so every field comes back null.
         return new UserDetail(
-                sharedPreferences.getString(Key_Id, null),
+                sharedPreferences.getString(KEY_ID, null),
                 sharedPreferences.getString(KEY_NAME, null),
                 sharedPreferences.getString(KEY_EMAIL, null),
                 sharedPreferences.getString(KEY_MOBILE, null),

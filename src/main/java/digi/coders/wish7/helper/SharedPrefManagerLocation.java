@@ -11,14 +11,14 @@ import digi.coders.wish7.model.LocationModel;
  */
 public class SharedPrefManagerLocation{
 
-    private static final String SHARED_PREF_NAMEE = "simplifiedcodingsharedpreffff";
+    private static final String SHARED_PREF_NAME = "simplifiedcodingsharedpreffff";
     @SuppressLint("StaticFieldLeak")
     private static Context mCtx;
     /**
      * These key names equal SharedPrefManager's but live in a different file, so they don't
      * collide.
      */
-    private static final String Key_Id = "keyid";
+    private static final String KEY_ID = "keyid";
     private static final String KEY_NAME = "keyname";
     @SuppressLint("StaticFieldLeak")
     private static SharedPrefManagerLocation mInstance;
@@ -36,28 +36,28 @@ public class SharedPrefManagerLocation{
     }
 
 
-    public void userLocation(LocationModel user)
+    public void userLocation(LocationModel location)
     {
-        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAMEE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(Key_Id,user.getId());
-        editor.putString(KEY_NAME,user.getName());
+        editor.putString(KEY_ID,location.getId());
+        editor.putString(KEY_NAME,location.getName());
         editor.apply();
     }
 
 
     //this method will checker whether user is already logged in or not
     public boolean isLoggedIn() {
-        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAMEE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         // Here "logged in" only means a location id has been stored.
-        return sharedPreferences.getString(Key_Id, null) != null;
+        return sharedPreferences.getString(KEY_ID, null) != null;
     }
 
     public LocationModel locationModel() {
-        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAMEE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         // With nothing stored, this returns a model with null id and name rather than null.
         return new LocationModel(
-                sharedPreferences.getString(Key_Id, null),
+                sharedPreferences.getString(KEY_ID, null),
                 sharedPreferences.getString(KEY_NAME, null)
         );
     }
@@ -65,7 +65,7 @@ public class SharedPrefManagerLocation{
     //this method will logout the user
     public void logout()
     {
-        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAMEE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
