@@ -137,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSound(defaultSoundUri)
                         .setStyle(new NotificationCompat.InboxStyle())
                         .setVibrate(new long[0])
-                        .setCategory("msg")
+                        .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                         .setChannelId(channelId)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
